@@ -1,0 +1,41 @@
+package com.priritra.app54befec5a0e57235f65952e415d203d8.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priritra.app54befec5a0e57235f65952e415d203d8.R;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.app.base.CommonAdapter;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.GoodsTypeL2;
+
+/**
+ * Binds second-level goods type rows; only the category name is shown.
+ */
+public class GoodsTypeL2ListAdapter extends CommonAdapter<GoodsTypeL2>
+{
+	private static final int[] TO = new int[]
+	{
+		R.id.categoryText
+	};
+	
+	private final static int LAYOUT_RES_ID = R.layout.product_category_list_item;
+
+	public GoodsTypeL2ListAdapter(Context context)
+	{
+		super(context, LAYOUT_RES_ID, TO);
+	}
+
+	@Override
+	protected void setViewValue(View view, GoodsTypeL2 model)
+	{
+		int viewId = view.getId();
+
+		switch (viewId)
+		{
+			case R.id.categoryText:
+				simpleSetTextView((TextView) view, model.getProductType_name());
+				
+				break;
+		}
+	}
+}
