@@ -46,7 +46,7 @@ import java.util.List;
 
 public final class AppModelHttpClient
 {
-  public static void commitOrder(String userId, String goodsId, String quantity, String remark, AsyncHttpResponseHandler handler)
+  public static void commitOrder(String goodsId, String quantity, String userId, String remark, AsyncHttpResponseHandler handler)
   {
     BaseHttpClient.get("PayCreateOrderInterface", new CommitOrderParamDecor(new BaseParamBuilder(), userId, goodsId, quantity, remark).buildParam(), handler);
   }
@@ -280,9 +280,9 @@ public final class AppModelHttpClient
     BaseHttpClient.post("AppModAccountInteface", new ModifyTypeParamDecor(type, new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), handler);
   }
 
-  public static void payOrder(String userId, String orderId, AsyncHttpResponseHandler handler)
+  public static void payOrder(String orderId, String payType, AsyncHttpResponseHandler handler)
   {
-    BaseHttpClient.get("PayOrderInterface", new PayOrderParamDecor(new BaseParamBuilder(), userId, orderId).buildParam(), handler);
+    BaseHttpClient.get("PayOrderInterface", new PayOrderParamDecor(new BaseParamBuilder(), orderId, payType).buildParam(), handler);
   }
 
   public static void publishNewsComment(String newsId, String author, String content, AsyncHttpResponseHandler handler)
@@ -315,10 +315,9 @@ public final class AppModelHttpClient
     BaseHttpClient.post("AppWeiBoCommInteface", new PublishCommentParamDecor(content, author, new WeiboCommentParamDecor(weiboId, new BaseParamBuilder())).buildParam(), handler);
   }
 
-  public static void register(String userName, String password, String realName, String mobile, String email, String address, AsyncHttpResponseHandler handler)
+  public static void register(String userName, String password, String realName, String mobile, String address, String postCode, AsyncHttpResponseHandler handler)
   {
-    // the decorator takes the last two fields in swapped order
-    BaseHttpClient.get("PayRegisterInterface", new RegisterParamDecor(new BaseParamBuilder(), userName, password, realName, mobile, address, email).buildParam(), handler);
+    BaseHttpClient.get("PayRegisterInterface", new RegisterParamDecor(new BaseParamBuilder(), userName, password, realName, mobile, address, postCode).buildParam(), handler);
   }
 
   public static void report(String supplyId, String accountId, AsyncHttpResponseHandler handler)

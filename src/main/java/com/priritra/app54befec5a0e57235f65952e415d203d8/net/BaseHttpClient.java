@@ -18,7 +18,7 @@ public final class BaseHttpClient
 
   private static String getAbsoluteUrl(String path)
   {
-    return "http://www.server.example/" + path;
+    return System.getProperty("app.server.url", "http://www.server.example/") + path;
   }
 
   public static void post(String path, RequestParams params, AsyncHttpResponseHandler handler)

@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 import com.google.gson.reflect.TypeToken;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.Globals;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.R;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.app.ActivityJumper;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.adapter.GroupPurchaseGoodsListAdapter;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.base.CommonAdapter;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.fragment.BaseMainPageListFragment;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.net.AppModelHttpClient;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Ad;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Goods;
-import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.GoodsTypeL2;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,10 +53,8 @@ public class GoodsListFragment extends BaseMainPageListFragment<Goods> {
 
     @Override
     public void onItemClick(Object item) {
-        // Only GoodsTypeL2 items pass this check, yet the adapter holds Goods, and the branch body
-        // takes no action.
-        if (null != item && item instanceof GoodsTypeL2) {
-            GoodsTypeL2 goodsTypeL2 = (GoodsTypeL2) item;
+        if (null != item && item instanceof Goods) {
+            ActivityJumper.jumpToGoodsDetailsActivity(getActivity(), (Goods) item);
         }
     }
     

@@ -243,6 +243,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         titleTextView.setText(R.string.user_register);
         
         findViewById(R.id.btn_left).setOnClickListener(this);		
+		findViewById(R.id.memberImage).setOnClickListener(this);
 		protocolTextView = (TextView) findViewById(R.id.protocol_txt);
 		readCheck = (CheckBox)findViewById(R.id.read_check);
 		

@@ -70,7 +70,7 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
 				if(Globals.preferencesUtils.isMemberUserLogin()){
 					accountId = Globals.preferencesUtils.getMemberUserAccountId();
 				}
-				AppModelHttpClient.publishSupplyComment(mSMessageId, content, accountId, publishCommentHandler);
+				publishComment(mSMessageId, accountId, content, publishCommentHandler);
 			}else{
 				showShortToast(R.string.param_error);
 			}
@@ -122,7 +122,7 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
 		listView.setAdapter(mAdapter);
 		
 		//get m_SMessageID
-		mSMessageId = getIntent().getStringExtra("sMessageId");
+		mSMessageId = readTargetId();
 		if(!TextUtils.isEmpty(mSMessageId)){
 		  // The first load runs through the refresh listener, which sets page 1.
 		  mPullRefreshListView.setRefreshing();
@@ -146,10 +146,26 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
 	
 	private void requestCommentList(){
 		if(!TextUtils.isEmpty(mSMessageId)){
-			AppModelHttpClient.getSupplyCommentList(mSMessageId, mPage, supplyCommentListHandler);
+			requestComments(mSMessageId, mPage, supplyCommentListHandler);
 		}else{
 			showShortToast(R.string.param_error);
 		}
+	}
+	
+	/**
+	 * The commented item's id; the news, product and weibo comment screens override this and the
+	 * two requests below.
+	 */
+	protected String readTargetId(){
+		return getIntent().getStringExtra("sMessageId");
+	}
+	
+	protected void requestComments(String id, int page, AsyncHttpResponseHandler handler){
+		AppModelHttpClient.getSupplyCommentList(id, page, handler);
+	}
+	
+	protected void publishComment(String id, String author, String content, AsyncHttpResponseHandler handler){
+		AppModelHttpClient.publishSupplyComment(id, author, content, handler);
 	}
 	
 	/**

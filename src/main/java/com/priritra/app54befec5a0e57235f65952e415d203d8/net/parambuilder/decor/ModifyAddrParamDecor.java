@@ -1,0 +1,9 @@
+package com.priritra.app54befec5a0e57235f65952e415d203d8.net.parambuilder.decor;
+
+import com.priritra.app54befec5a0e57235f65952e415d203d8.net.parambuilder.BaseParamBuilder;
+
+public class ModifyAddrParamDecor extends ParamDecor {
+	public ModifyAddrParamDecor(String address, BaseParamBuilder builder) {
+		super(builder, "Address", address);
+	}
+}
