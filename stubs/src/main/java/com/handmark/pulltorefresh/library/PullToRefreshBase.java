@@ -39,6 +39,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected PullToRefreshBase(Context context, AttributeSet attrs, T refreshableView) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		// The layout may give the mode as ptrMode="both", as the library's own attribute does.
+		if (attrs != null && "both".equals(attrs.getAttributeValue(null, "ptrMode"))) {
+			mMode = Mode.BOTH;
+		}
 		mRefreshableView = refreshableView;
 		mStatus = new TextView(context);
 		mStatus.setGravity(Gravity.CENTER);
