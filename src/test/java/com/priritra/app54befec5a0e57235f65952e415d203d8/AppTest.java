@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 
@@ -76,9 +81,74 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The text that the activity's TextView with this id shows. */
+	public static String textOf(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	public static void login(String userId, String account) {
 		Globals.preferencesUtils.setMemberUserAccountId(userId);
 		Globals.preferencesUtils.setMemberUserAccount(account);
 		Globals.preferencesUtils.setMemberUserLogin(true);
+	}
+
+	/** Waits for the activity to start another one and gives its Intent. */
+	public static Intent waitNext(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = next(activity)) != null);
+		return next[0];
+	}
+
+	/** The view of the fragment with this tag once it is shown. */
+	public static View fragmentView(FragmentActivity activity, String tag) {
+		FragmentManager fm = activity.getSupportFragmentManager();
+		waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+		return fm.findFragmentByTag(tag).getView();
+	}
+
+	/** The item of data row i (after the headers). */
+	@SuppressWarnings("unchecked")
+	public static <T> T row(ListView list, int i) {
+		return (T) list.getItemAtPosition(list.getHeaderViewsCount() + i);
+	}
+
+	public static void clickRow(ListView list, int i) {
+		int p = list.getHeaderViewsCount() + i;
+		list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getItemIdAtPosition(p));
+	}
+
+	/** A user's pull on a pull-to-refresh view: scrolled to its top and pulled down, or to its bottom and pulled up. */
+	public static void pull(View pullRefreshList, boolean up) {
+		ListView list = ((PullToRefreshFixedListView) pullRefreshList).getRefreshableView();
+		list.setSelection(up ? list.getCount() - 1 : 0);
+		waitFor(() -> !list.isLayoutRequested());
+		long t = SystemClock.uptimeMillis();
+		pullRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 400, 0));
+		pullRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, up ? 0 : 800, 0));
+		pullRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0, up ? 0 : 800, 0));
+	}
+
+	/**
+	 * Paging of a pull-to-refresh list of total items on page 1: a pull-up answered with a status other than "0" shows
+	 * the server's message, a failed one failToast, neither advancing the page; the next pull-up adds page 2; a
+	 * pull-down goes back to page 1.
+	 */
+	public static void checkPaging(View pullRefreshList, int total, String failToast) {
+		ListView list = rows(pullRefreshList, StubServer.PAGE_SIZE);
+		String url = System.getProperty("app.server.url");
+		try {
+			System.setProperty("app.server.url", url + "x/");
+			pull(pullRefreshList, true);
+			waitFor(() -> toast() != null && toast().startsWith("未知接口"));
+			System.setProperty("app.server.url", "http://127.0.0.1:1/");
+			pull(pullRefreshList, true);
+			waitFor(() -> failToast.equals(toast()));
+		} finally {
+			System.setProperty("app.server.url", url);
+		}
+		pull(pullRefreshList, true);
+		waitFor(() -> list.getCount() - list.getHeaderViewsCount() == Math.min(total, 2 * StubServer.PAGE_SIZE));
+		pull(pullRefreshList, false);
+		waitFor(() -> list.getCount() - list.getHeaderViewsCount() == StubServer.PAGE_SIZE);
 	}
 }

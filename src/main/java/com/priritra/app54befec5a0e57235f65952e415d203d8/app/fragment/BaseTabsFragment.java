@@ -57,8 +57,16 @@ public abstract class BaseTabsFragment extends MainBaseFragment {
 	}
 
 	public void notifyDataSetChanged() {
-		if (mPager != null) {
-			mPager.getAdapter().notifyDataSetChanged();
+		final ViewPager pager = mPager;
+		if (pager != null) {
+			// 推迟到当前Fragment事务之后：在onActivityCreated中调用时，FragmentPagerAdapter.finishUpdate会再次执行事务
+			pager.post(new Runnable() {
+				public void run() {
+					if (pager == mPager) {
+						pager.getAdapter().notifyDataSetChanged();
+					}
+				}
+			});
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.net.respHandler;
 
+import android.os.Message;
+
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
@@ -23,10 +25,13 @@ public class SimpleJsonHttpResponseHandler extends JsonHttpResponseHandler {
 		super.sendStartMessage();
 	}
 
+	/** Cleared on the main thread as the finish is handled, so every callback before onFinish sees it set. */
 	@Override
-	protected void sendFinishMessage() {
-		mStart = false;
-		super.sendFinishMessage();
+	protected void handleMessage(Message msg) {
+		if (msg.what == FINISH_MESSAGE) {
+			mStart = false;
+		}
+		super.handleMessage(msg);
 	}
 
 	@Override
