@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.AppTest;
@@ -27,9 +29,18 @@ public class SupplyTest extends AppTest {
 
 	/** Publishes a comment through the comment screen; waits until the reloaded list starts with it. */
 	public static ListView publish(SupplyCommentActivity c, String text) {
+		PullToRefreshFixedListView ptr = (PullToRefreshFixedListView) c.findViewById(R.id.pull_refresh_list);
+		// as a user, waits for the list's loading line to go before publishing
+		waitFor(() -> {
+			for (int i = 0; i < ptr.getChildCount(); i++) {
+				View v = ptr.getChildAt(i);
+				if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().startsWith("正在载入")) return false;
+			}
+			return true;
+		});
 		((LimitedEditText) c.findViewById(R.id.commentEdit)).setText(text);
 		c.findViewById(R.id.btn_right).performClick();
-		ListView lv = ((PullToRefreshFixedListView) c.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		ListView lv = ptr.getRefreshableView();
 		waitFor(() -> lv.getCount() > 0 && text.equals(((Comment) lv.getItemAtPosition(0)).getCommentText()));
 		return lv;
 	}
