@@ -14,13 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.net.BaseHttpClient;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,6 +41,18 @@ public abstract class AppTest {
 			server = new StubServer().start(0);
 		}
 		System.setProperty("app.server.url", "http://127.0.0.1:" + server.getPort() + "/");
+	}
+
+	/** Lets the requests a test left running end here, so that their replies don't reach the next test. */
+	@After
+	public void finishRequests() throws Exception {
+		Field client = BaseHttpClient.class.getDeclaredField("client");
+		Field pool = AsyncHttpClient.class.getDeclaredField("threadPool");
+		client.setAccessible(true);
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(client.get(null));
+		waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
