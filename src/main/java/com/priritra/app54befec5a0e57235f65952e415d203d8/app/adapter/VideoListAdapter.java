@@ -11,7 +11,7 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.VideoPlay;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.util.CommonUtils;
 
 /**
- * Binds VideoPlay rows; the top marker and source text are always shown, whatever the model holds.
+ * Binds VideoPlay rows; the play mark (tjImage) and source text are always shown, whatever the model holds.
  */
 public class VideoListAdapter extends CommonAdapter<VideoPlay>
 {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priritra.app54befec5a0e57235f65952e415d203d8.Constants;
@@ -110,6 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					showShortToast(R.string.select_photo_fail);
 					return;
 				}
+				((ImageView) findViewById(R.id.memberImage)).setImageBitmap(BitmapFactory.decodeFile(cropImagePath));
 			} else if (99 == requestCode) {
 				//阅读《用户服务协议》
 				boolean check = data.getBooleanExtra("checked", false);

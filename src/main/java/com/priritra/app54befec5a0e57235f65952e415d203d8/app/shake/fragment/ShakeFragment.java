@@ -46,8 +46,9 @@ public class ShakeFragment extends MainBaseFragment implements SensorEventListen
 	SharedPreferences sp;
 	private Vibrator mVibrator = null;
 	/**
-	 * Gate for shake handling: cleared once a shake is handled, set again only when the result
-	 * image is tapped, so one shake gives one result.
+	 * Gate for shake handling: cleared once a shake is handled, set again when the result image is
+	 * tapped or when the fragment resumes with no result image showing (back from the login
+	 * screen), so one shake gives one result.
 	 */
 	boolean senFlag = true;
 
@@ -87,13 +88,22 @@ public class ShakeFragment extends MainBaseFragment implements SensorEventListen
 			@Override
 			public void onClick(View v) {
 				mShakeImg.setVisibility(View.GONE);
-				// Dismissing the result image is the only thing that re-arms shake detection.
+				// Dismissing the result image re-arms shake detection.
 				senFlag = true;
 			}
 		});
 		return contentView;
 	}
 	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 从登录界面返回时没有结果图片显示，重新允许摇一摇
+		if (mShakeImg.getVisibility() != View.VISIBLE) {
+			senFlag = true;
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

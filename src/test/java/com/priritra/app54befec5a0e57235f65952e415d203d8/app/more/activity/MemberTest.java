@@ -150,7 +150,7 @@ public class MemberTest extends AppTest {
 		assertFalse(r.isFinishing() || Globals.preferencesUtils.isMemberUserLogin());
 	}
 
-	@Test // job 15: the member image opens the photo dialog; a taken photo or a picked local one is cropped by CropImageActivity
+	@Test // job 15: the member image opens the photo dialog; a taken photo or a picked local one is cropped by CropImageActivity and shown
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photo() throws Exception {
 		RegisterActivity r = start(RegisterActivity.class);
@@ -176,6 +176,7 @@ public class MemberTest extends AppTest {
 		ShadowToast.reset();
 		returnResult(crop, cropRequest, r);
 		assertNull(toast());
+		assertEquals(30, ((BitmapDrawable) ((ImageView) r.findViewById(R.id.memberImage)).getDrawable()).getBitmap().getWidth());
 		click(r, R.id.memberImage);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = next(r);

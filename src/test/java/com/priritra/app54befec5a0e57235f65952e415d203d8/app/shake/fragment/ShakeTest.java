@@ -20,12 +20,15 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.app.more.activity.LoginA
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 public class ShakeTest extends AppTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 	private ShadowSensorManager sensors;
 	private Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -38,7 +41,8 @@ public class ShakeTest extends AppTest {
 
 	/** The shake tab, opened from the main tab's shortcut grid. */
 	private View openShake() {
-		main = start(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(sensor);
 		main.findViewById(R.id.supplyTab1).performClick();
@@ -79,7 +83,7 @@ public class ShakeTest extends AppTest {
 		assertEquals("今天还可以摇0次", remain());
 	}
 
-	@Test // rule: a last shake on another day resets the count; a shake while logged out opens LoginActivity and counts nothing
+	@Test // rule: a last shake on another day resets the count; a shake while logged out opens LoginActivity and counts nothing; back from it, shakes count
 	public void shakeCountPerDayAndLogin() {
 		Globals.preferencesUtils.setShakeTimes(3);
 		Globals.preferencesUtils.setLastShakeDate(System.currentTimeMillis() - 86400000L);
@@ -90,8 +94,9 @@ public class ShakeTest extends AppTest {
 		assertEquals(View.GONE, img.getVisibility());
 		assertNull(next(main));
 		login("1", "zhangsan");
-		img = openShake();
+		controller.pause().stop().restart().start().resume().postResume();
 		shake(20);
+		assertEquals(View.VISIBLE, img.getVisibility());
 		assertEquals("今天还可以摇2次", remain());
 	}
 }
