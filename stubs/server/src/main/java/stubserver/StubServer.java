@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -35,12 +36,15 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's server (http://www.server.example/ followed by an interface name): it answers
  * every interface that AppModelHttpClient names, by GET and POST alike, from data kept in memory and
- * seeded from stubserver/data.json. Replies are {"status", "message", "data"}: status "0" on success,
- * the others "1" with the reason. Lists are paged by "Page" (1-based, PAGE_SIZE items, newest first
+ * seeded from stubserver/data.json, and the data's pictures (img/, files beside data.json). Replies are
+ * {"status", "message", "data"}: status "0" on success, the others "1" with the reason; they give the
+ * stand-in's own address in place of DATA_ADDRESS. Lists are paged by "Page" (1-based, PAGE_SIZE items, newest first
  * where items have a time), with "dataCount" (the list's size) beside the page, as comment lists need.
  */
 public class StubServer implements HttpHandler {
 	public static final int PAGE_SIZE = 5;
+	/** The server address that data.json names. */
+	private static final String DATA_ADDRESS = "http://www.server.example/";
 	/** The interface that stores an uploaded image (uploadImage's caller names the interface). */
 	public static final String UPLOAD_INTERFACE = "AppUploadImageInteface";
 	/** Account fields that AppModAccountInteface changes, by request field. */
@@ -103,21 +107,28 @@ public class StubServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring(1);
+		String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+		InputStream image = name.startsWith("img/") ? StubServer.class.getResourceAsStream(name) : null;
 		byte[] body;
 		String type = "application/json; charset=utf-8";
 		synchronized (this) {
 			if (name.startsWith("upload/") && uploads.containsKey(name)) {
 				body = uploads.get(name);
 				type = "application/octet-stream";
+			} else if (image != null) {
+				try (InputStream in = image) {
+					body = in.readAllBytes();
+				}
+				type = "image/png";
 			} else {
 				JsonObject reply;
 				try {
 					Request req = new Request(ex);
-					reply = answer(name, req, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+					reply = answer(name, req, base);
 				} catch (RuntimeException e) {
 					reply = reply("1", e instanceof Fail ? e.getMessage() : "服务器错误：" + e, null);
 				}
-				body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+				body = gson.toJson(reply).replace(DATA_ADDRESS, base).getBytes(StandardCharsets.UTF_8);
 			}
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
@@ -298,12 +309,12 @@ public class StubServer implements HttpHandler {
 				num = 0;
 			}
 			if (num < 1) throw new Fail("购买数量有误");
-			double postage = empty(s(g, "goods_postage")) ? 0 : Double.parseDouble(s(g, "goods_postage"));
-			String total = String.format(Locale.US, "%.2f", num * Double.parseDouble(s(g, "goods_preferential")) + postage);
+			String postage = empty(s(g, "goods_postage")) ? "0" : s(g, "goods_postage");
+			String total = String.format(Locale.US, "%.2f", num * Double.parseDouble(s(g, "goods_preferential")) + Double.parseDouble(postage));
 			JsonObject order = obj("order_id", newId(), "user_id", s(u, "user_id"), "goods_id", s(g, "goods_id"), "goods_num", "" + num,
 					"order_price", total, "order_status", "1", "order_remark", p.get("Remark"),
-					"order_addTime", "/Date(" + System.currentTimeMillis() + ")/");
-			for (String k : new String[] { "goods_name", "goods_introduce", "goods_picture", "goods_preferential", "goods_postage" }) {
+					"order_addTime", "/Date(" + System.currentTimeMillis() + ")/", "goods_postage", postage);
+			for (String k : new String[] { "goods_name", "goods_introduce", "goods_picture", "goods_preferential" }) {
 				order.addProperty(k, s(g, k));
 			}
 			for (String[] f : SHIPPING_FIELDS) {

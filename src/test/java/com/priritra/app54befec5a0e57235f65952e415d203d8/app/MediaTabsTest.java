@@ -26,13 +26,15 @@ public class MediaTabsTest extends AppTest {
 		return fragmentView(main, section.getName()).findViewById(R.id.pull_refresh_list);
 	}
 
-	// Job 9: the weixin list; a row opens WeixinDetailsActivity with the article's address in a WebView
+	// Job 9: the weixin list (no pinned mark); a row opens WeixinDetailsActivity with the article's address in a WebView
 	@Test
 	public void weixin() {
 		MainActivity main = start(MainActivity.class);
-		clickRow(rows(open(main, R.id.productTab1, WeixinFragment.class), 5), 0);
+		ListView list = rows(open(main, R.id.productTab1, WeixinFragment.class), 5);
+		assertEquals(View.GONE, list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tjImage).getVisibility());
+		clickRow(list, 0);
 		WeixinDetailsActivity page = start(WeixinDetailsActivity.class, next(main));
-		assertEquals("http://www.server.example/weixin/6", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals(System.getProperty("app.server.url") + "weixin/6", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	// Job 10: the video tab pages its videos; a row opens its video address
@@ -46,7 +48,7 @@ public class MediaTabsTest extends AppTest {
 		clickRow(list, 5);
 		Intent video = next(main);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
-		assertEquals("http://www.server.example/video/1.mp4", video.getDataString());
+		assertEquals(System.getProperty("app.server.url") + "video/1.mp4", video.getDataString());
 	}
 
 	// Job 11: the nearby tab lists businesses

@@ -69,13 +69,13 @@ public class ClientCallsTest extends AppTest {
 		assertEquals(title + "星光KTV", first.getString("sMessageTitle") + first.getString("accountUserLinkName"));
 		String account = newAccount("pub" + System.nanoTime());
 		call(h -> AppModelHttpClient.publishProduct("羊毛衫", "299", "件", "2", "21", "", "秋冬款", "13800000000",
-				Arrays.asList("http://www.server.example/img/a.png", "http://www.server.example/img/b.png"), account, h));
+				Arrays.asList("http://pic.example/a.png", "http://pic.example/b.png"), account, h));
 		JSONArray mine = call(h -> AppModelHttpClient.getAccountProductList(account, h)).getJSONArray("data");
 		assertEquals(1, mine.length());
 		JSONObject p = mine.getJSONObject(0);
 		assertEquals("羊毛衫299件21秋冬款", p.getString("productName") + p.getString("productPrice") + p.getString("productUnit")
 				+ p.getString("productTypeTwo") + p.getString("productDesc"));
-		assertEquals("http://www.server.example/img/b.png", p.getJSONArray("productImages").getString(1));
+		assertEquals("http://pic.example/b.png", p.getJSONArray("productImages").getString(1));
 	}
 
 	@Test // job 23: uploadImage to AppUploadImageInteface; the answered imageUrl serves the bytes
@@ -128,7 +128,7 @@ public class ClientCallsTest extends AppTest {
 		assertEquals("绿茶", category(h -> AppModelHttpClient.getProductCategoryL3List("11", h), 1));
 		assertEquals("祁门红茶", category(h -> AppModelHttpClient.getProductCategoryL4List("111", h), 0));
 		assertEquals("特级", category(h -> AppModelHttpClient.getProductCategoryL5List("1111", h), 0));
-		assertEquals("http://www.server.example/img/app_code.png", data(AppModelHttpClient::getAppCodeUrl, "codeUrl"));
+		assertEquals(System.getProperty("app.server.url") + "img/app_code.png", data(AppModelHttpClient::getAppCodeUrl, "codeUrl"));
 	}
 
 	@Test // SimpleJsonHttpResponseHandler: isStart() holds from start to finish with onStart overridden; a reply that is not JSON reaches onFailure(Throwable, String)

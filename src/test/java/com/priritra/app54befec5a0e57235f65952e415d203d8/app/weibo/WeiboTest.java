@@ -37,7 +37,7 @@ public class WeiboTest extends AppTest {
 		assertEquals("来源:新浪微博", textOf(d, R.id.srcText));
 		d.findViewById(R.id.srcText).performClick();
 		WeiboSrcActivity src = start(WeiboSrcActivity.class, next(d));
-		assertEquals("http://www.server.example/weibo/6", shadowOf((WebView) src.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals(System.getProperty("app.server.url") + "weibo/6", shadowOf((WebView) src.findViewById(R.id.webView)).getLastLoadedUrl());
 		d.findViewById(R.id.btn_right).performClick();
 		WeiboCommentActivity c = start(WeiboCommentActivity.class, next(d));
 		SupplyTest.publish(c, "支持" + System.nanoTime());

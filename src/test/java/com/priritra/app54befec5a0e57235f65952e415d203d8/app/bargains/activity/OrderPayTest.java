@@ -71,6 +71,17 @@ public class OrderPayTest extends AppTest {
 		assertEquals(((Order) pay.getIntent().getSerializableExtra(PayOrderActivity.KEY_ORDER)).getOrder_id(), listed.getOrder_id());
 	}
 
+	@Test // rule: goods with no postage are ordered and paid with postage 0
+	public void noPostagePaid() {
+		login("1", "zhangsan");
+		OrderActivity order = order("{goods_id:'9',goods_preferential:'45',goods_isdistribution:'1'}");
+		order.findViewById(R.id.commitBtn).performClick();
+		waitFor(order::isFinishing);
+		PayOrderActivity pay = start(PayOrderActivity.class, next(order));
+		assertEquals("￥0", textOf(pay, R.id.postPriceText));
+		assertEquals("￥45.00", textOf(pay, R.id.totalPriceText));
+	}
+
 	@Test // rule: MyOrderActivity's paging: the server's message or a failed request keeps the page, pull-up adds page 2, pull-down resets
 	public void myOrderPaging() {
 		int[] done = { 0 };
