@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,13 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Points the app at a server that takes requests and answers none: they fail once it is closed. */
+	public static ServerSocket hang() throws IOException {
+		ServerSocket server = new ServerSocket(0);
+		System.setProperty("app.server.url", "http://127.0.0.1:" + server.getLocalPort() + "/");
+		return server;
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,6 +1,7 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.app;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -76,9 +77,13 @@ public final class ActivityJumper {
 	 * @param activity
 	 */
 	public static void jumpToBrowser(Activity activity,String url) {
-		// Implicit intent: if no installed app handles the parsed URI, startActivity throws
-		// ActivityNotFoundException, which is not caught here.
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		// Implicit intent: if no installed app handles the parsed URI (a URL without a scheme),
+		// nothing opens.
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -121,7 +121,8 @@ public class AdPanelView extends FrameLayout {
 
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			container.removeView(mViews.get(position));
+			// The page's own view: after setData the list may no longer hold it at position.
+			container.removeView((View) object);
 		}
 
 		public int getCount() {

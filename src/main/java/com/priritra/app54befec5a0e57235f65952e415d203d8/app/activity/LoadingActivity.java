@@ -80,7 +80,11 @@ public class LoadingActivity extends BaseActivity {
 						}else{
 							Log.i(TAG, "obtain Internet Picture!");
 							InputStream in = new URL(url).openStream();
-							bmp = BitmapFactory.decodeStream(in);
+							try {
+								bmp = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							if(null != bmp && !CompressUtils.pictureIsExist(MD5.getMD5Code(url))){
 								Log.i(TAG, "Compress logo");
 								// PNG ignores the quality argument; 100 is passed only to satisfy
@@ -123,11 +127,10 @@ public class LoadingActivity extends BaseActivity {
 		@Override
 		public void onSuccess(JSONObject response) {
 			super.onSuccess(response);
-			// A status other than "0" shows the server message but never starts the task, so the
-			// screen stays on the splash with back disabled.
+			// A status other than "0" shows the server message, and a missing data object loads no
+			// index; both still start the task with an empty URL, so the splash screen moves on.
 			if(response.optString("status").equals("0")){
 				JSONObject json = response.optJSONObject("data");
-				// If data is missing, the task is also never started.
 				if(json != null){
 					task.execute(json.optString("companyLogo"));
 					//加载广告
@@ -254,8 +257,11 @@ public class LoadingActivity extends BaseActivity {
 						Globals.supplyTabIconUrl = iconsJsons.optString("sellImageUrl");
 						Globals.weiboTabIconUrl = iconsJsons.optString("weiboImageUrl");
 					}
+				}else{
+					task.execute("");
 				}
 			}else{
+				task.execute("");
 				showShortToast(response.optString("message"));
 			}
 		}

@@ -42,8 +42,8 @@ public class CompanyListAdapter extends CommonAdapter<Company>
 			case R.id.tjImage:
 				String userCompanyTj = model.getAccountUserIsDisTop();
 				
-				// Any value other than "0" shows the marker; a null value throws here.
-				if(!userCompanyTj.equals("0"))
+				// Any value other than "0" shows the marker; a null value hides it, as "0" does.
+				if(userCompanyTj != null && !userCompanyTj.equals("0"))
 				{
 					view.setVisibility(View.VISIBLE);
 				}

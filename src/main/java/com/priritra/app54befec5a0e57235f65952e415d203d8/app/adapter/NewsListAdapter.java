@@ -40,8 +40,8 @@ public class NewsListAdapter extends CommonAdapter<News>
 			case R.id.tjImage:
 				String userCompanyTj = model.getNewsIsDisTop();
 				
-				// A value other than "0" shows the top marker; a null value throws here.
-				if(!userCompanyTj.equals("0"))
+				// A value other than "0" shows the top marker; a null value hides it, as "0" does.
+				if(userCompanyTj != null && !userCompanyTj.equals("0"))
 				{
 					view.setVisibility(View.VISIBLE);
 				}

@@ -70,7 +70,8 @@ public class WeiboListAdapter extends CommonAdapter<Weibo> {
                 break;
                 
             case R.id.tjImage:
-                if (!data.getWeiBoIsDisTop().equals("0")) {
+                // A null top flag hides the marker, as "0" does.
+                if (data.getWeiBoIsDisTop() != null && !data.getWeiBoIsDisTop().equals("0")) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.INVISIBLE);

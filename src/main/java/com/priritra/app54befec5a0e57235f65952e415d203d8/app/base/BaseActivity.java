@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 /**
  * Activity with IActivity's toasts; showDialog(0)/dismissDialog(0) show and hide a progress
- * dialog.
+ * dialog. dismissDialog throws once the activity is destroyed, so a reply that arrives after
+ * the user has left (isFinishing) skips it.
  */
 public class BaseActivity extends Activity implements IActivity {
 	@Override

@@ -48,11 +48,15 @@ public abstract class CommonAdapter<DataType> extends BaseAdapter
 	}
 	
 	/**
-	 * Appends; the caller must call notifyDataSetChanged. A null list throws.
+	 * Appends; the caller must call notifyDataSetChanged. A null list, as Gson gives for an empty
+	 * or absent "data", adds nothing.
 	 */
 	public void addData(List<DataType> data)
 	{
-		mData.addAll(data);
+		if (data != null)
+		{
+			mData.addAll(data);
+		}
 	}
 	
 	public void clearData()
@@ -141,7 +145,7 @@ public abstract class CommonAdapter<DataType> extends BaseAdapter
 	public void setData(List<DataType> data)
 	{
 		mData.clear();
-		mData.addAll(data);
+		addData(data);
 	}
 	
 	protected abstract void setViewValue(View view, DataType data);

@@ -173,7 +173,7 @@ public abstract class BaseMainPageListFragment<T> extends MainBaseFragment imple
 			super.onSuccess(response);
 			if (response.optString("status").equals("0")) {
 				onReqSuccess(response.optString("data"));
-			} else {
+			} else if (getRealActivity() != null) {
 				getRealActivity().showShortToast(response.optString("message"));
 			}
 		}
@@ -181,7 +181,10 @@ public abstract class BaseMainPageListFragment<T> extends MainBaseFragment imple
 		@Override
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
-			onReqFailure(error, content);
+			// 已离开界面(getRealActivity()为null)时不再提示
+			if (getRealActivity() != null) {
+				onReqFailure(error, content);
+			}
 		}
 
 		@Override

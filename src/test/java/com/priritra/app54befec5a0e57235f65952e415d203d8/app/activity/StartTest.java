@@ -43,7 +43,7 @@ public class StartTest extends AppTest {
 		assertEquals(7, logoWidth());
 	}
 
-	// Job 1 rules: a failed index request still moves on, with its toast; a status other than "0" shows the server's message
+	// Job 1 rules: a failed index request still moves on, with its toast; a status other than "0" shows the server's message and moves on too
 	@Test
 	public void failedIndex() throws Exception {
 		String url = System.getProperty("app.server.url");
@@ -53,8 +53,9 @@ public class StartTest extends AppTest {
 			assertEquals(MainActivity.class.getName(), waitNext(loading).getComponent().getClassName());
 			assertEquals("获取首页数据失败", toast());
 			System.setProperty("app.server.url", url + "x/");
-			start(LoadingActivity.class);
+			LoadingActivity other = start(LoadingActivity.class);
 			waitFor(() -> "未知接口：x/AppIndexInteface".equals(toast()));
+			assertEquals(MainActivity.class.getName(), waitNext(other).getComponent().getClassName());
 		} finally {
 			startServer();
 		}

@@ -2,10 +2,13 @@ package com.priritra.app54befec5a0e57235f65952e415d203d8.app.grouppurchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.priritra.app54befec5a0e57235f65952e415d203d8.AppTest;
@@ -111,12 +114,17 @@ public class MallTest extends AppTest {
 		}
 	}
 
-	// Job 4 errors: an unknown shop of a goods shows the server's message; failed requests of the shop and of each breadcrumb step their toasts
+	// Job 4 errors: an unknown shop of a goods shows the server's message; failed requests of the shop and of each breadcrumb step their toasts.
+	// The details' text reaches its web views whole ("%", "#", spaces), and a goods with no notice opens with an empty one.
 	@Test
 	public void detailsAndStepsFail() {
-		Goods goods = Globals.GSON2.fromJson("{goods_name:'x',goods_shopID:'99',goods_detail:'',goods_buyInformation:''}", Goods.class);
-		start(GoodsDetailsActivity.class, new Intent().putExtra("goods", goods));
+		Goods goods = Globals.GSON2.fromJson("{goods_name:'x',goods_shopID:'99',goods_detail:'<b>100% #1</b>',goods_buyInformation:'凭券 到店'}", Goods.class);
+		GoodsDetailsActivity d = start(GoodsDetailsActivity.class, new Intent().putExtra("goods", goods));
+		assertEquals("<b>100% #1</b>", Uri.decode(shadowOf((WebView) d.findViewById(R.id.goodsDescText)).getLastLoadData().data));
+		assertEquals("凭券 到店", Uri.decode(shadowOf((WebView) d.findViewById(R.id.bugNoticeText)).getLastLoadData().data));
 		waitFor(() -> "商家不存在：99".equals(toast()));
+		d = start(GoodsDetailsActivity.class, new Intent().putExtra("goods", Globals.GSON2.fromJson("{goods_shopID:'1'}", Goods.class)));
+		assertEquals("", shadowOf((WebView) d.findViewById(R.id.bugNoticeText)).getLastLoadData().data);
 		String url = System.getProperty("app.server.url");
 		try {
 			System.setProperty("app.server.url", "http://127.0.0.1:1/");

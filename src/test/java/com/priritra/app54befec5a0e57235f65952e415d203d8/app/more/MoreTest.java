@@ -55,7 +55,7 @@ public class MoreTest extends AppTest {
 		assertEquals(MyOrderActivity.class.getName(), open(main, 1).getComponent().getClassName());
 	}
 
-	@Test // job 20: about us lists the company's info; the phone and web rows open dial and browser, plain rows nothing; a failed request
+	@Test // job 20: about us lists the company's info; the phone and web rows open dial and browser (nothing where the device has none), plain rows nothing; a failed request
 	public void aboutUs() throws Exception {
 		AboutUsActivity a = start(AboutUsActivity.class, open(moreTab(), 5));
 		ListView lv = (ListView) a.findViewById(android.R.id.list);
@@ -69,6 +69,10 @@ public class MoreTest extends AppTest {
 		ad.getView(5, null, lv).performClick();
 		assertEquals("http://www.server.example", next(a).getDataString());
 		ad.getView(4, null, lv).performClick();
+		assertNull(next(a));
+		shadowOf(a.getApplication()).checkActivities(true); // a device with no dialer and no browser: the rows open nothing
+		ad.getView(2, null, lv).performClick();
+		ad.getView(5, null, lv).performClick();
 		assertNull(next(a));
 		System.setProperty("app.server.url", "http://127.0.0.1:1/");
 		try {

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.priritra.app54befec5a0e57235f65952e415d203d8.AppTest;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.Globals;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.R;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.activity.MainActivity;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.app.adapter.NewsListAdapter;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.news.activity.NewsCommentActivity;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.news.activity.NewsDetailsActivity;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.news.fragment.NewsTabsFragment;
@@ -19,6 +21,8 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.News;
 import com.priritra.view.LimitedEditText;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class NewsTest extends AppTest {
 	/** The list of the first news type's tab, opened from the main tab's grid. */
@@ -60,11 +64,16 @@ public class NewsTest extends AppTest {
 		assertEquals("共" + (count + 1) + "条评论", textOf(comments, R.id.commentNumText));
 	}
 
-	// Job 3 rules: a failed page shows its toast and is asked again; pull-down resets to page 1; a status other than "0" shows the server's message
+	// Job 3 rules: a failed page shows its toast and is asked again; pull-down resets to page 1; a status other than "0" shows the server's message;
+	// a news with no top flag shows no mark
 	@Test
 	public void pagingAndErrors() throws Exception {
-		View ptr = firstTypeList(start(MainActivity.class));
+		MainActivity main = start(MainActivity.class);
+		View ptr = firstTypeList(main);
 		ListView list = rows(ptr, 5);
+		NewsListAdapter rowOf = new NewsListAdapter(main);
+		rowOf.addData(Collections.singletonList(Globals.gson.fromJson("{newsTitle:'x'}", News.class)));
+		assertEquals(View.INVISIBLE, rowOf.getView(0, null, list).findViewById(R.id.tjImage).getVisibility());
 		try {
 			System.setProperty("app.server.url", "http://127.0.0.1:1/");
 			pull(ptr, true);

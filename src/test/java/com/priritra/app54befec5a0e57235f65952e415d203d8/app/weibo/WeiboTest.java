@@ -9,8 +9,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.priritra.app54befec5a0e57235f65952e415d203d8.AppTest;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.Globals;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.R;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.activity.MainActivity;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.app.adapter.WeiboListAdapter;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.supply.SupplyTest;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.weibo.activity.WeiboCommentActivity;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.weibo.activity.WeiboDetailsActivity;
@@ -18,6 +20,8 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.app.weibo.activity.Weibo
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Weibo;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class WeiboTest extends AppTest {
 
@@ -44,10 +48,14 @@ public class WeiboTest extends AppTest {
 		assertEquals("共1条评论", textOf(c, R.id.commentNumText));
 	}
 
-	@Test // BaseMainPageListFragment (weibo tab): pull-up appends page 2, pull-down reloads page 1, a failed page shows its toast and is asked again
+	@Test // BaseMainPageListFragment (weibo tab): pull-up appends page 2, pull-down reloads page 1, a failed page shows its toast and is asked
+	// again; a weibo with no top flag shows no mark
 	public void pagingResetAndFailure() throws Exception {
 		MainActivity main = start(MainActivity.class);
 		ListView lv = weiboTab(main);
+		WeiboListAdapter rowOf = new WeiboListAdapter(main);
+		rowOf.addData(Collections.singletonList(Globals.gson.fromJson("{weiBoContent:'x'}", Weibo.class)));
+		assertEquals(View.INVISIBLE, rowOf.getView(0, null, lv).findViewById(R.id.tjImage).getVisibility());
 		View list = main.findViewById(R.id.pull_refresh_list);
 		System.setProperty("app.server.url", "http://127.0.0.1:1/");
 		try {

@@ -51,17 +51,19 @@ public class ScanTest extends AppTest {
 		return cap;
 	}
 
-	@Test // job 19: the photo's code opens the result with its text and picture; a web address shows in a WebView
+	@Test // job 19: the photo's code opens the result with its text and picture; a web address (http or https) shows in a WebView
 	public void scanShowsResult() throws Exception {
 		Intent result = next(scan("Shop No. 42", Activity.RESULT_OK));
 		ScanResultActivity r = start(ScanResultActivity.class, result);
 		assertEquals("Shop No. 42", textOf(r, R.id.codeInfoText));
 		Bitmap shown = ((BitmapDrawable) ((ImageView) r.findViewById(R.id.codeImage)).getDrawable()).getBitmap();
 		assertEquals(200, shown.getWidth());
-		String url = "http://www.server.example/app.apk";
-		ScanResultActivity web = start(ScanResultActivity.class, new Intent().putExtra(ScanResultActivity.KEY_RESULT, url));
-		ViewGroup root = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(url, shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
+		ScanResultActivity web = null;
+		for (String url : new String[] { "https://www.server.example/shop", "http://www.server.example/app.apk" }) {
+			web = start(ScanResultActivity.class, new Intent().putExtra(ScanResultActivity.KEY_RESULT, url));
+			ViewGroup root = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals(url, shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
+		}
 		web.findViewById(R.id.btn_right).performClick();
 		assertEquals(CaptureActivity.class.getName(), next(web).getComponent().getClassName());
 		assertTrue(web.isFinishing());

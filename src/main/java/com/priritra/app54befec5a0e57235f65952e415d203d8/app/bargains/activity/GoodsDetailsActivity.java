@@ -1,6 +1,7 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.app.bargains.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +57,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFinish() {
-            dismissDialog(0);
+            if (!isFinishing()) {
+                dismissDialog(0);
+            }
         }
 
         @Override
@@ -83,7 +86,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                            } catch (ActivityNotFoundException e) { // 没有拨号程序
+                                e.printStackTrace();
+                            }
                         }
                     });
                 } else {
@@ -177,8 +184,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             WebSettings settings2 = notice.getSettings();
             settings2 .setBuiltInZoomControls(true);
             try {
-                detailsWebview.loadData(goodsDetails, "text/html;charset=utf-8", null); // 设置要显示的网页
-                notice.loadData(URLEncoder.encode(buyNotice, "utf-8"), "text/html;charset=utf-8", null);
+                // loadData takes percent-encoded text: URLEncoder's "+" for a space becomes "%20"
+                detailsWebview.loadData(URLEncoder.encode(TextUtils.isEmpty(goodsDetails) ? "" : goodsDetails, "utf-8").replace("+", "%20"), "text/html;charset=utf-8", null); // 设置要显示的网页
+                notice.loadData(URLEncoder.encode(TextUtils.isEmpty(buyNotice) ? "" : buyNotice, "utf-8").replace("+", "%20"), "text/html;charset=utf-8", null);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -56,7 +56,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onFinish() {
-            dismissDialog(0);
+            if (!isFinishing()) {
+                dismissDialog(0);
+            }
         }
 
         @Override
@@ -110,7 +112,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onFinish() {
-            dismissDialog(0);
+            if (!isFinishing()) {
+                dismissDialog(0);
+            }
         }
 
         @Override
@@ -199,10 +203,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     // total; non-numeric text cannot be parsed here.
                     int num = Integer.parseInt("".equals(numStr) ? "1" : numStr);
 
-                    // Total is quantity × unit price + postage, computed in float, e.g. 3 × 12.5 +
-                    // 6 gives 43.5. goodsPrice must parse as a float or this throws; postage was
-                    // already defaulted to "0" when empty.
-                    totalPriceText.setText(getString(R.string.format_price_text3, "" + (num * Float.parseFloat(goodsPrice) + Float.parseFloat(postPrice1))));
+                    // Total is quantity × unit price + postage, rounded to cents, e.g. 3 × 12.5 +
+                    // 6 gives 43.5 and 3 × 19.9 gives 59.7. goodsPrice must parse as a number or
+                    // this throws; postage was already defaulted to "0" when empty.
+                    totalPriceText.setText(getString(R.string.format_price_text3, "" + Math.round((num * Double.parseDouble(goodsPrice) + Double.parseDouble(postPrice1)) * 100) / 100.0));
                 }
             });
             // Setting the text here fires the watcher above, so the total is filled in once on

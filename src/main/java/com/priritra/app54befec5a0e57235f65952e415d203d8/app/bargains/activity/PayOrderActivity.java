@@ -49,7 +49,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFinish() {
-            dismissDialog(0);
+            if (!isFinishing()) {
+                dismissDialog(0);
+            }
         }
 
         @Override

@@ -82,7 +82,7 @@ public class BargainsFragment extends MainBaseFragment implements PullToRefreshB
 				// on the next pull-up.
 				mPage++;// 页码+1
 			}
-			else
+			else if (getRealActivity() != null)// 已离开界面时不再提示
 			{
 				getRealActivity().showShortToast(json.optString("message"));
 			}
@@ -93,7 +93,10 @@ public class BargainsFragment extends MainBaseFragment implements PullToRefreshB
 		{
 			super.onFailure(error, content);
 			
-			getRealActivity().showShortToast(R.string.request_bargain_goods_fail);
+			if (getRealActivity() != null)
+			{
+				getRealActivity().showShortToast(R.string.request_bargain_goods_fail);
+			}
 		}
 		
 		@Override

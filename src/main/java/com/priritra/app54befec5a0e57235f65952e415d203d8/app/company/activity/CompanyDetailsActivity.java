@@ -1,5 +1,6 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.app.company.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -130,7 +131,10 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 		@Override
 		public void onFinish()
 		{
-			dismissDialog(0);
+			if (!isFinishing())
+			{
+				dismissDialog(0);
+			}
 		}
 	};
 	
@@ -176,12 +180,20 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 	{
 		switch (v.getId())
 		{
-			// ACTION_DIAL only opens the dialer with the number, so no call permission is needed.
+			// ACTION_DIAL only opens the dialer with the number, so no call permission is needed;
+			// with no dialer on the device nothing opens.
 			case R.id.telBtn:// 电话
 				if (mDetails != null)
 				{
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mDetails.getShop_Phone()));
-					startActivity(intent);
+					try
+					{
+						startActivity(intent);
+					}
+					catch (ActivityNotFoundException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				else
 				{
@@ -192,7 +204,14 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 				if (mDetails != null)
 				{
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mDetails.getShop_linkMobileNum()));
-					startActivity(intent);
+					try
+					{
+						startActivity(intent);
+					}
+					catch (ActivityNotFoundException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				else
 				{

@@ -61,8 +61,9 @@ public class CompanyProductListActivity extends BaseFragmentActivity implements 
 				mAdapter.setData(list);
 				mAdapter.notifyDataSetChanged();
 				
-				// Count of the loaded list, e.g. 12 items gives the format filled with 12.
-				proNumText.setText(getString(R.string.format_product_num, list.size()));
+				// Count of the loaded list, e.g. 12 items gives the format filled with 12; an empty or
+				// absent "data" (a null list) gives 0.
+				proNumText.setText(getString(R.string.format_product_num, mAdapter.getCount()));
 			}
 			else
 			{

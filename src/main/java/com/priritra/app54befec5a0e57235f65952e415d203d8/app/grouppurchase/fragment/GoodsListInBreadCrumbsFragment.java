@@ -169,7 +169,9 @@ public class GoodsListInBreadCrumbsFragment extends BaseFragment implements
         @Override
         public void onFailure(Throwable error, String content) {
             super.onFailure(error, content);
-            onReqFailure(error, content);
+            if (getRealActivity() != null) {
+                onReqFailure(error, content);
+            }
         }
 
         @Override
@@ -188,7 +190,9 @@ public class GoodsListInBreadCrumbsFragment extends BaseFragment implements
             // Only status "0" means success; any other status shows the server message and leaves
             // the list as it is.
             if (!status.equals("0")) {
-                getRealActivity().showShortToast(response.optString("message"));
+                if (getRealActivity() != null) {
+                    getRealActivity().showShortToast(response.optString("message"));
+                }
             } else {
                 // optString returns an empty string when "data" is absent.
                 String data = response.optString("data");

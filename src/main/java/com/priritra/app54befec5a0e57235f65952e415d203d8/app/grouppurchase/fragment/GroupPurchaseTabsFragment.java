@@ -75,10 +75,17 @@ public class GroupPurchaseTabsFragment extends BaseTabsFragment {
 	private AsyncHttpResponseHandler mGoodsTypeL1ListHandler = new SimpleJsonHttpResponseHandler() {
 
 		public void onStart() {
-			getRealActivity().showDialog(0);
+			// Once the fragment has left its activity (getRealActivity() is null), replies are
+			// dropped.
+			if (getRealActivity() != null) {
+				getRealActivity().showDialog(0);
+			}
 		}
 
 		public void onFailure(Throwable error, String content) {
+			if (getRealActivity() == null) {
+				return;
+			}
 			getRealActivity().showShortToast(
 					R.string.request_goods_type_l1_fail);
 			// Adds the "all" tab only when the list is empty, so at least one tab exists after a
@@ -94,11 +101,16 @@ public class GroupPurchaseTabsFragment extends BaseTabsFragment {
 		};
 
 		public void onFinish() {
-			getRealActivity().dismissDialog(0);
+			if (getRealActivity() != null) {
+				getRealActivity().dismissDialog(0);
+			}
 		}
 
 		public void onSuccess(JSONObject response) {
 			super.onSuccess(response);
+			if (getRealActivity() == null) {
+				return;
+			}
 			try {
 				if (response.optString("status").equals("0")) {
 					String rawJsonData = response.optString("data");

@@ -154,7 +154,9 @@ public class HotBusinessesFragment extends MainBaseFragment implements
 
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
-			getRealActivity().showShortToast(R.string.request_hot_businesses_fail);
+			if (getRealActivity() != null) {
+				getRealActivity().showShortToast(R.string.request_hot_businesses_fail);
+			}
 		};
 
 		public void onFinish() {
@@ -178,7 +180,7 @@ public class HotBusinessesFragment extends MainBaseFragment implements
 				mAdapter.addData(data);
 				mAdapter.notifyDataSetChanged();
 				mPage++;
-			} else {
+			} else if (getRealActivity() != null) {
 				getRealActivity().showShortToast(
 						response.optString("message"));
 			}

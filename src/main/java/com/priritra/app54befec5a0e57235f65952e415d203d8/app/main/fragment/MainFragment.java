@@ -219,14 +219,17 @@ public class MainFragment extends MainBaseFragment implements
 			// A status other than "0" counts as a failure and only the server's message is shown;
 			// a missing status reads as "" and is treated the same way.
 			if (!response.optString("status").equals("0")) {
-				getRealActivity().showShortToast(response.optString("message"));
+				if (getRealActivity() != null) {
+					getRealActivity().showShortToast(response.optString("message"));
+				}
 			} else {
 				String jsonData = response.optString("data");
 				List<News> list = Globals.gson.fromJson(jsonData, new TypeToken<List<News>>() {}.getType());
 				// The old items are cleared only after a successful parse, so a failed or rejected
 				// request leaves the current list on screen.
 				mAdapter.clearData();
-				for (int index = 0; index < list.size(); ++index) {
+				// An empty or absent "data" parses to null and leaves the list empty.
+				for (int index = 0; list != null && index < list.size(); ++index) {
 					// Only the first five news items are kept, whatever length the server returns;
 					// a shorter list is copied whole.
 					if (5 == index) {
@@ -241,7 +244,9 @@ public class MainFragment extends MainBaseFragment implements
 		@Override
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
-			getRealActivity().showShortToast(R.string.request_news_fail);
+			if (getRealActivity() != null) {
+				getRealActivity().showShortToast(R.string.request_news_fail);
+			}
 		}
 		
 	};

@@ -1,5 +1,6 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.app.more.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -74,9 +75,14 @@ public class AboutUsActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// An empty phone number or URL makes the row do nothing when tapped, even
-						// though the arrow is shown.
+						// though the arrow is shown; so does a device with no app for it (no
+						// dialer, or a website without a scheme).
 						if (!TextUtils.isEmpty(item.content)) {
-							getContext().startActivity(item.intent);
+							try {
+								getContext().startActivity(item.intent);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 				});
@@ -131,7 +137,9 @@ public class AboutUsActivity extends BaseActivity {
 			
 			@Override
 			public void onFinish() {
-				dismissDialog(0);
+				if (!isFinishing()) {
+					dismissDialog(0);
+				}
 			}
 			
 			@Override
@@ -165,7 +173,7 @@ public class AboutUsActivity extends BaseActivity {
 						mAdapter.add(item);
 						String web = data.getString("UserCompanyWebSite");
 						// A website value with no scheme gives a VIEW intent that may not resolve
-						// to any activity.
+						// to any activity; a tap on it then does nothing.
 						item = new AboutUsListItem(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), R.drawable.ic_web, web);
 						mAdapter.add(item);
 						item = new AboutUsListItem(null, R.drawable.ic_addr, data.getString("UserCompanyAddress"));

@@ -29,7 +29,9 @@ abstract class MemberRespHandler extends SimpleJsonHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
-		mActivity.dismissDialog(0);
+		if (!mActivity.isFinishing()) {
+			mActivity.dismissDialog(0);
+		}
 	}
 
 	@Override

@@ -76,7 +76,9 @@ public class ModifyTypeActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 	};
 
@@ -190,7 +192,9 @@ public class ModifyTypeActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 
 		@Override

@@ -41,6 +41,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 	 */
 	private String keyWord;
 	private int page = 1;
+	/** The handler of the latest search request; replies to earlier ones are dropped. */
+	private SimpleJsonHttpResponseHandler mSearchHandler;
 	private EditText keyWordEditText;
 	private TextView emptyText;
 
@@ -48,7 +50,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 	 * 执行搜索请求
 	 */
 	private void doSearch() {
-		AppModelHttpClient.getProductsByKeyWord(keyWord, page, new SimpleJsonHttpResponseHandler() {
+		AppModelHttpClient.getProductsByKeyWord(keyWord, page, mSearchHandler = new SimpleJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -62,6 +64,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(JSONObject response) {
+				if (this != mSearchHandler) {
+					return;
+				}
 				if (!response.optString("status").equals("0")) {
 					showShortToast(response.optString("message"));
 					// A non-zero status ends the search results, and the empty view then says that
@@ -94,13 +99,14 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 		case R.id.btn_right:
 			// Ends any refresh still running before the list is reset for the new keyword.
 			mPullRefreshListView.onRefreshComplete();
-			keyWord = keyWordEditText.getText().toString().trim();
+			String input = keyWordEditText.getText().toString().trim();
 			// Trimming means a keyword of only spaces is rejected, even though the button was
-			// enabled.
-			if ("".equals(keyWord)) {
+			// enabled; the last search's keyword then stays for pull-up.
+			if ("".equals(input)) {
 				showShortToast(R.string.tip_please_input_correctly);
 				return;
 			}
+			keyWord = input;
 			emptyText.setText(R.string.tip_search_product);
 			emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_product_search_welcome, 0, 0);
 			// A new search starts at page 1 with an empty list.

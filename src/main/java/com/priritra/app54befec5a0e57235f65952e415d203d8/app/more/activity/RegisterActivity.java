@@ -204,7 +204,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 
 		@Override

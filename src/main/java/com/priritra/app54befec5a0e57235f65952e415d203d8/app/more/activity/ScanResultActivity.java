@@ -43,7 +43,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 		if (result == null) {
 			return;
 		}
-		if (result.startsWith(HTTP_PREFIX)) {
+		if (result.startsWith(HTTP_PREFIX) || result.startsWith("https://")) {
 			ViewStub webViewStub = (ViewStub) findViewById(R.id.webViewStub);
 			webView = (WebView) webViewStub.inflate();
 			webView.setDownloadListener(new DownloadListener() {

@@ -96,7 +96,9 @@ public class NewsDetailsActivity extends GestureDetectorActivity implements View
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 	};
 }

@@ -59,17 +59,24 @@ public class NewsTabsFragment extends BaseTabsFragment {
 
 		@Override
 		public void onStart() {
-			getRealActivity().showDialog(0);
+			// 已离开界面(getRealActivity()为null)时不再显示对话框和提示
+			if (getRealActivity() != null) {
+				getRealActivity().showDialog(0);
+			}
 		}
 
 		@Override
 		public void onFailure(Throwable error, String content) {
-			getRealActivity().showShortToast(R.string.request_news_types_fail);
+			if (getRealActivity() != null) {
+				getRealActivity().showShortToast(R.string.request_news_types_fail);
+			}
 		}
 
 		@Override
 		public void onFinish() {
-			getRealActivity().dismissDialog(0);
+			if (getRealActivity() != null) {
+				getRealActivity().dismissDialog(0);
+			}
 		}
 
 		@Override
@@ -79,7 +86,7 @@ public class NewsTabsFragment extends BaseTabsFragment {
 			if (response.optString("status").equals("0") && data != null) {
 				mNewsTypes = data;
 				notifyDataSetChanged();
-			} else {
+			} else if (getRealActivity() != null) {
 				getRealActivity().showShortToast(response.optString("message"));
 			}
 		}

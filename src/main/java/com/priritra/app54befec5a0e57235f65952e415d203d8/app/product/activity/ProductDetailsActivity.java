@@ -101,7 +101,9 @@ public class ProductDetailsActivity extends GestureDetectorActivity implements V
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 	};
 }

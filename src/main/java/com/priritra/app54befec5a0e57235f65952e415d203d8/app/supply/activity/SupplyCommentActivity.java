@@ -248,7 +248,9 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 		
 	};

@@ -170,7 +170,9 @@ public class SupplyDetailsActivity extends GestureDetectorActivity implements Vi
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 	};
 	
@@ -197,7 +199,9 @@ public class SupplyDetailsActivity extends GestureDetectorActivity implements Vi
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 		
 	};

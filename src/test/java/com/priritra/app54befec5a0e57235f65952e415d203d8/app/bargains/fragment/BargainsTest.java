@@ -1,6 +1,7 @@
 package com.priritra.app54befec5a0e57235f65952e415d203d8.app.bargains.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,10 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.app.bargains.activity.Go
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Goods;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 public class BargainsTest extends AppTest {
 	private MainActivity main;
@@ -35,6 +40,22 @@ public class BargainsTest extends AppTest {
 		GoodsDetailsActivity d = start(GoodsDetailsActivity.class, next(main));
 		assertEquals("有机大米五公斤", textOf(d, R.id.goodNameText));
 		waitFor(() -> "粤香茶楼".equals(textOf(d, R.id.businessNameText)));
+	}
+
+	// Job 5 errors: the app left while the goods (and the main tab's news) load: their late failures show no toast
+	@Test
+	public void leftWhileLoading() throws Exception {
+		ActivityController<MainActivity> c;
+		try (ServerSocket server = hang()) {
+			c = Robolectric.buildActivity(MainActivity.class).setup();
+			c.get().findViewById(R.id.weiboTab2).performClick();
+			fragmentView(c.get(), BargainsFragment.class.getName());
+			c.pause().stop().destroy();
+		} finally {
+			startServer();
+		}
+		finishRequests();
+		assertNull(toast());
 	}
 
 	// Paging of the bargains (6 of kind "5")
