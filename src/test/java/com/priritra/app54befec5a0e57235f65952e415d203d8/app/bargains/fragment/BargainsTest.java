@@ -45,9 +45,8 @@ public class BargainsTest extends AppTest {
 	// Job 5 errors: the app left while the goods (and the main tab's news) load: their late failures show no toast
 	@Test
 	public void leftWhileLoading() throws Exception {
-		ActivityController<MainActivity> c;
 		try (ServerSocket server = hang()) {
-			c = Robolectric.buildActivity(MainActivity.class).setup();
+			ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 			c.get().findViewById(R.id.weiboTab2).performClick();
 			fragmentView(c.get(), BargainsFragment.class.getName());
 			c.pause().stop().destroy();
