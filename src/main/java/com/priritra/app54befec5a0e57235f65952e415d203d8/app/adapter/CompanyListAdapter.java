@@ -61,7 +61,7 @@ public class CompanyListAdapter extends CommonAdapter<Company>
 												(ImageView) view);
 				
 				// Runs after displayImage on the same view, using the screen density.
-				CommonUtils.setImageView(mContext, (ImageView) view.findViewById(R.id.image),
+				CommonUtils.setImageView(mContext, (ImageView) view,
 													 mContext.getResources().getDisplayMetrics().density);
 				
 				break;

@@ -43,7 +43,7 @@ public class GroupPurchaseGoodsListAdapter extends CommonAdapter<Goods>
 		switch (viewId)
 		{
 			case R.id.nameText:
-				TextView nameText = ((TextView) view);
+				TextView nameText = (TextView) view;
 				// setTextAppearance is called on each bind, so a recycled row always carries this
 				// adapter's styles.
 				nameText.setTextAppearance(mContext, R.style.TextStyle_GoodsNameText);
@@ -56,12 +56,12 @@ public class GroupPurchaseGoodsListAdapter extends CommonAdapter<Goods>
 				
 				break;
 			case R.id.priceText:
-				TextView priceText = ((TextView) view);
+				TextView priceText = (TextView) view;
 				priceText.setTextAppearance(mContext, R.style.TextStyle_PriceText);
 				
 				// The preferential price is the main price; the normal price goes below with a
 				// strike-through.
-				simpleSetTextView(priceText, mContext.getString(R.string.format_price_text2, (model.getGoods_preferential())));
+				simpleSetTextView(priceText, mContext.getString(R.string.format_price_text2, model.getGoods_preferential()));
 				break;
 			case R.id.oriPriceText:
 				TextView oriPriceText = (TextView) view;

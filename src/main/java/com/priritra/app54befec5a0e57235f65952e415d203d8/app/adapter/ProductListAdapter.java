@@ -68,7 +68,7 @@ public class ProductListAdapter extends CommonAdapter<Product>
 				Globals.imageLoader.displayImage(model.getProductImage(),
 												(ImageView) view);
 				
-				CommonUtils.setImageView(mContext, (ImageView) view.findViewById(R.id.image),
+				CommonUtils.setImageView(mContext, (ImageView) view,
 													 mContext.getResources().getDisplayMetrics().density);
 				
 				break;

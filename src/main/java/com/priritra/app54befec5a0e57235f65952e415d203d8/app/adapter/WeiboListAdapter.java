@@ -39,7 +39,7 @@ public class WeiboListAdapter extends CommonAdapter<Weibo> {
                         break;
                 }
                 ((ImageView) view).setImageResource(resId);
-                CommonUtils.setImageView(mContext, (ImageView) view.findViewById(R.id.image), 
+                CommonUtils.setImageView(mContext, (ImageView) view, 
                         mContext.getResources().getDisplayMetrics().density);
                 break;
             

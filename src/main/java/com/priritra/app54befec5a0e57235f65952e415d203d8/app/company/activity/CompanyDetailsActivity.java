@@ -165,7 +165,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 		if (!TextUtils.isEmpty(mAccountId))
 		{
 			// The details come from the hot business list call with type "2" and this account id.
-			AppModelHttpClient.getHotBusinessList(String.valueOf(2), mAccountId, 0, companyDetailsHandler);
+			AppModelHttpClient.getHotBusinessList("2", mAccountId, 0, companyDetailsHandler);
 		}
 		else
 		{

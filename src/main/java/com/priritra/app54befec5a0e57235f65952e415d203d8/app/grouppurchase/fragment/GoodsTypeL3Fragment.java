@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.Globals;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.R;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.adapter.GoodsTypeL3ListAdapter;
-import com.priritra.app54befec5a0e57235f65952e415d203d8.app.base.BaseFragmentActivity;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.base.CommonAdapter;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.fragment.BaseMainPageListFragment;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.app.grouppurchase.activity.GoodsBreadCrumbsActivity;
@@ -140,8 +139,7 @@ public class GoodsTypeL3Fragment extends BaseMainPageListFragment<GoodsTypeL3> {
 	@Override
 	public void onReqFailure(Throwable error, String content) {
 		super.onReqFailure(error, content);
-		((BaseFragmentActivity) getActivity())
-				.showShortToast(R.string.request_goods_type_l3_fail);
+		getRealActivity().showShortToast(R.string.request_goods_type_l3_fail);
 	}
 
 	@Override

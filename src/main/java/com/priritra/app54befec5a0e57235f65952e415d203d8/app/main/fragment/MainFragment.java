@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -80,8 +79,7 @@ public class MainFragment extends MainBaseFragment implements
 		case R.id.weiboTab1:
 			// This tab does not switch fragments; it checks the bottom menu button, and the menu's
 			// own listener performs the switch.
-			RadioGroup rg = (RadioGroup) ((MainActivity) getActivity())
-					.findViewById(R.id.bottomMenuLayout);
+			RadioGroup rg = (RadioGroup) getActivity().findViewById(R.id.bottomMenuLayout);
 			RadioButton rb = (RadioButton) rg.findViewById(R.id.weiboMenuTab);
 			rb.setChecked(true);
 			break;
@@ -140,13 +138,13 @@ public class MainFragment extends MainBaseFragment implements
 		// before setAdapter.
 		View gridTabView = inflater.inflate(R.layout.grid_tab_view, null);
 		gridTabView.findViewById(R.id.newsTab1).setOnClickListener(this);
-		((ImageView)gridTabView.findViewById(R.id.newsTab2)).setOnClickListener(this);
+		gridTabView.findViewById(R.id.newsTab2).setOnClickListener(this);
 		gridTabView.findViewById(R.id.weiboTab1).setOnClickListener(this);
-		((ImageView)gridTabView.findViewById(R.id.weiboTab2)).setOnClickListener(this);
+		gridTabView.findViewById(R.id.weiboTab2).setOnClickListener(this);
 		gridTabView.findViewById(R.id.productTab2).setOnClickListener(this);
-		((ImageView)gridTabView.findViewById(R.id.productTab1)).setOnClickListener(this);
+		gridTabView.findViewById(R.id.productTab1).setOnClickListener(this);
 		gridTabView.findViewById(R.id.supplyTab2).setOnClickListener(this);
-		((ImageView)gridTabView.findViewById(R.id.supplyTab1)).setOnClickListener(this);
+		gridTabView.findViewById(R.id.supplyTab1).setOnClickListener(this);
 		listView.addHeaderView(gridTabView);
 		
 		listView.setAdapter(mAdapter);

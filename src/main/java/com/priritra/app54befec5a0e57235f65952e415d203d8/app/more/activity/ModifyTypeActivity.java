@@ -89,7 +89,7 @@ public class ModifyTypeActivity extends BaseActivity implements View.OnClickList
 		boolean result;
 		// The tag, not the visible text, holds the type ID; it is set only when a type is picked
 		// or the list first loads, so a null tag means no ID is known yet.
-		if ((String) typeText.getTag() == null) {
+		if (typeText.getTag() == null) {
 			showShortToast(R.string.tip_re_select_type);
 			result = false;
 		} else {
