@@ -72,7 +72,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             super.onSuccess(response);
             try {
                 String status = response.getString("status");
-                String message = null;
                 if (status.equals("0")) {
                     String dataJson = response.getString("data");
                     Business business = Globals.GSON2.fromJson(dataJson, Business.class);
@@ -94,8 +93,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 } else {
-                    message = response.getString("message");
-                    showShortToast(message);
+                    showShortToast(response.getString("message"));
                 }
             } catch (Exception e) {
                 sendFailureMessage(e, e.toString());

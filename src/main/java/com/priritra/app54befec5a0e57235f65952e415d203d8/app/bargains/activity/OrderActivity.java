@@ -135,9 +135,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     // must carry at least three elements.
                     String data = array.getString(2);
 
-                    Gson gson = Globals.GSON2;
-
-                    Order order = gson.fromJson(data, Order.class);
+                    Order order = Globals.GSON2.fromJson(data, Order.class);
 
                     // On success the pay screen gets the parsed order and this screen closes, so
                     // going back does not return to the filled-in form.

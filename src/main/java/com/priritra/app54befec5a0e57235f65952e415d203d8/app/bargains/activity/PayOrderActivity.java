@@ -84,16 +84,14 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     /**
      * 支付接口访问
      *
-     * @param dataStr 交易流水号 tn
+     * @param tn 交易流水号
      * @param payType 为 true 时模式参数为 "01"，否则为 "00"
      */
-    private void visitPos(final String dataStr, boolean payType) {
+    private void visitPos(String tn, boolean payType) {
         String pay = payType ? "01" : "00";
-        String tn = dataStr;
 
         System.out.println("tn=" + tn);
-        int ret = -1;
-        ret = UPPayAssistEx.startPay(PayOrderActivity.this, null, null, tn, pay);
+        int ret = UPPayAssistEx.startPay(PayOrderActivity.this, null, null, tn, pay);
 
         // 当ret为-1时，说明检测到控件服务没有安装
         if (ret == -1) {

@@ -157,8 +157,7 @@ public class AboutUsActivity extends BaseActivity {
 						// Any of these keys missing throws JSONException, and the rows already
 						// added stay in the list above the error toast.
 						JSONObject data = response.getJSONObject("data");
-						AboutUsListItem item = null;
-						item = new AboutUsListItem(null, R.drawable.ic_company, data.getString("UserCompanyName"));
+						AboutUsListItem item = new AboutUsListItem(null, R.drawable.ic_company, data.getString("UserCompanyName"));
 						mAdapter.add(item);
 						item = new AboutUsListItem(null, R.drawable.ic_contact, data.getString("UserCompanyLinkName"));
 						mAdapter.add(item);

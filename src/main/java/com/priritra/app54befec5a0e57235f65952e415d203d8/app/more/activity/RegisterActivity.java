@@ -152,8 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		
-		String md5 =mPasswordEdit.getText().toString();
-		md5 = MD5.getMD5Code(md5);
+		String md5 = MD5.getMD5Code(mPasswordEdit.getText().toString());
 		if(null==md5){
 			showShortToast(R.string.data_error);
 			return;
@@ -279,7 +278,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mNameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 		mMobileEdit = (EditText) findViewById(R.id.mobileEdit);
 		mMobileEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-		mAddrEdit = (EditText) findViewById(R.id.addrEdit);
 		mAddrEdit = (EditText) findViewById(R.id.addrEdit);
 		mAddrEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(60) });
 		mPostCodeEdit = (EditText) findViewById(R.id.postCodeEdit);

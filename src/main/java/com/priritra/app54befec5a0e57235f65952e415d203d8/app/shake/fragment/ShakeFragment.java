@@ -3,7 +3,6 @@ package com.priritra.app54befec5a0e57235f65952e415d203d8.app.shake.fragment;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -51,10 +50,6 @@ public class ShakeFragment extends MainBaseFragment implements SensorEventListen
 	 * screen), so one shake gives one result.
 	 */
 	boolean senFlag = true;
-
-	private ContextWrapper getApplication() {
-		return null;
-	}
 
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
