@@ -171,11 +171,11 @@ public final class ActivityJumper {
 	 * @param activity
 	 * @param requestCode
 	 */
-	public static void jumpToModifyShippingInfoActivity(Activity activity,AccountInfo acountInfo,int requestCode) {
+	public static void jumpToModifyShippingInfoActivity(Activity activity,AccountInfo accountInfo,int requestCode) {
 		// The result comes back to activity.onActivityResult with this requestCode; the caller
 		// must use a non-negative code, since a negative one starts the screen without delivering
 		// any result.
-		activity.startActivityForResult(new Intent(activity, ModifyShippingInfoActivity.class).putExtra("accountInfo", acountInfo), requestCode);
+		activity.startActivityForResult(new Intent(activity, ModifyShippingInfoActivity.class).putExtra("accountInfo", accountInfo), requestCode);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class AppModel7Application extends Application {
 	
 	@Override
 	public void onCreate() {
-		LogUtil.debug("AppModel5Application", "onCreate");
+		LogUtil.debug("AppModel7Application", "onCreate");
 		super.onCreate();
 		// Globals is initialised with the application context, not an activity, so it can outlive
 		// every screen.

@@ -38,10 +38,10 @@ public class NewsListAdapter extends CommonAdapter<News>
 		switch (viewId)
 		{
 			case R.id.tjImage:
-				String userCompanyTj = model.getNewsIsDisTop();
+				String newsTj = model.getNewsIsDisTop();
 				
 				// A value other than "0" shows the top marker; a null value hides it, as "0" does.
-				if(userCompanyTj != null && !userCompanyTj.equals("0"))
+				if(newsTj != null && !newsTj.equals("0"))
 				{
 					view.setVisibility(View.VISIBLE);
 				}

@@ -41,12 +41,12 @@ public class ProductListAdapter extends CommonAdapter<Product>
 		switch (viewId)
 		{
 			case R.id.tjImage:
-				String userCompanyTj = model.getProductDisTop();
+				String productTj = model.getProductDisTop();
 				
 				// A null top flag hides the marker the same way "0" does.
-				if(userCompanyTj != null)
+				if(productTj != null)
 				{
-					if(userCompanyTj.equals("0"))
+					if(productTj.equals("0"))
 					{
 						view.setVisibility(View.INVISIBLE);
 					}

@@ -120,7 +120,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             resultTextId = R.string.user_cancel_pay;
         }
 
-        AlertDialog AlertDialog = new AlertDialog.Builder(PayOrderActivity.this)
+        AlertDialog alertDialog = new AlertDialog.Builder(PayOrderActivity.this)
                 .setTitle(R.string.pay_result_notice).setMessage(resultTextId)
                 .setInverseBackgroundForced(true)
                 .setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -131,9 +131,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 }).create();
 
         // The result dialog closes only through its OK button, not by back or an outside tap.
-        AlertDialog.setCancelable(false);
-        AlertDialog.setCanceledOnTouchOutside(false);
-        AlertDialog.show();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 	/**
 	 * Prefix joined to the shop logo file name to form the logo image URL.
 	 */
-	private static final String DEFAULT_LOGO_SUFFIX = "http://www.appmaker.example/uploadImage/shopImgLogo/";
+	private static final String DEFAULT_LOGO_PREFIX = "http://www.appmaker.example/uploadImage/shopImgLogo/";
 	/**
 	 * Intent extra key for the company id, also read by CompanyProductListActivity.
 	 */
@@ -67,7 +67,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 				
 				companyNameText.setText(mDetails.getShop_Name());
 				// A null logo name is appended as the text "null".
-				Globals.imageLoader.displayImage(DEFAULT_LOGO_SUFFIX + mDetails.getShop_logo(), companyLogoImage);
+				Globals.imageLoader.displayImage(DEFAULT_LOGO_PREFIX + mDetails.getShop_logo(), companyLogoImage);
 				
 				String linkTel = mDetails.getShop_Phone();
 				String linkName = mDetails.getShop_linkName();

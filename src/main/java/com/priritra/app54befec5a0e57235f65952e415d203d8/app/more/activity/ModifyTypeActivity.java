@@ -154,12 +154,12 @@ public class ModifyTypeActivity extends BaseActivity implements View.OnClickList
 	private void showSelectTypeDialog() {
 		// Built from whatever list is loaded; before the list arrives, or after a failed load, the
 		// dialog has no items.
-		String[] people = new String[mCompanyTypeList.size()];
+		String[] typeNames = new String[mCompanyTypeList.size()];
 		for (int i = 0; i < mCompanyTypeList.size(); i++) {
-			people[i] = mCompanyTypeList.get(i).getcTypeName();
+			typeNames[i] = mCompanyTypeList.get(i).getcTypeName();
 		}
 
-		new AlertDialog.Builder(this).setTitle(R.string.register_item_type_hint).setItems(people, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(this).setTitle(R.string.register_item_type_hint).setItems(typeNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 显示名称同时保存ID

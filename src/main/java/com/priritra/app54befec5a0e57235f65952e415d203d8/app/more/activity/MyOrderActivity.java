@@ -124,14 +124,14 @@ public class MyOrderActivity extends BaseActivity implements PullToRefreshBase.O
 				if (status == 0) {
 					String orderListStr = response.getString("data");
 					// 解析接收数据
-					List<Order> mList = new GsonBuilder().disableHtmlEscaping().create().fromJson(orderListStr, new TypeToken<List<Order>>() {
+					List<Order> orderList = new GsonBuilder().disableHtmlEscaping().create().fromJson(orderListStr, new TypeToken<List<Order>>() {
 					}.getType());
 					// 第一页数据的话，清空数据重新加载
 					if (1 == mPage) {
 						mAdapter.clearData();
 					}
 					// 把数据添加到适配器中
-					mAdapter.addData(mList);
+					mAdapter.addData(orderList);
 					mAdapter.notifyDataSetChanged();
 					// Incremented only on success, so a failed page is requested again on the next
 					// pull-up.

@@ -31,13 +31,13 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_scan_result);
 		TextView titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(R.string.code_scan_result);
-		Button data=(Button)findViewById(R.id.btn_left);
-		data.setVisibility(View.VISIBLE);
-		data.setOnClickListener(this);
-		data=(Button)findViewById(R.id.btn_right);
-		data.setVisibility(View.VISIBLE);
-		data.setBackgroundResource(R.drawable.selector_capture_btn);
-		data.setOnClickListener(this);
+		Button btn=(Button)findViewById(R.id.btn_left);
+		btn.setVisibility(View.VISIBLE);
+		btn.setOnClickListener(this);
+		btn=(Button)findViewById(R.id.btn_right);
+		btn.setVisibility(View.VISIBLE);
+		btn.setBackgroundResource(R.drawable.selector_capture_btn);
+		btn.setOnClickListener(this);
 		
 		String result = getIntent().getStringExtra(KEY_RESULT);
 		if (result == null) {

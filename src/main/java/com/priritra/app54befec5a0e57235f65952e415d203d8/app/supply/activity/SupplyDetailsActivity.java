@@ -33,10 +33,6 @@ public class SupplyDetailsActivity extends GestureDetectorActivity implements Vi
 	 */
 	public static final String KEY_SUPPLY_ID="sMessageId";
 	
-	/**
-	 * Filled from the details response; report and company actions do nothing while mDetails is
-	 * null.
-	 */
 	private TextView titleText;
 	private TextView timeText;
 	private TextView contentText;
@@ -45,6 +41,10 @@ public class SupplyDetailsActivity extends GestureDetectorActivity implements Vi
 	private String mSMessageID;
 	
 	private Button companyBtn;
+	/**
+	 * Filled from the details response; report and company actions do nothing while mDetails is
+	 * null.
+	 */
 	private SupplyDetails mDetails;
 	
 	private TextView tv_title;
