@@ -51,7 +51,7 @@ public class AdPanelView extends FrameLayout {
 		mPager.setOffscreenPageLimit(1);
 		mAdapter = new AdPagerAdapter(context);
 		mPager.setAdapter(mAdapter);
-		addView(mPager, -1, -1);
+		addView(mPager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		mIndicator = new IconPageIndicator(context);
 		mIndicator.setViewPager(mPager);

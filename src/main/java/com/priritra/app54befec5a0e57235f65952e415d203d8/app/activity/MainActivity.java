@@ -176,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		{
 			// setBackground exists only from API 16; older devices take the setBackgroundDrawable
 			// branch.
-			if(Build.VERSION.SDK_INT > 15)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				logoImage.setBackground(Globals.companyLogo);
 			}

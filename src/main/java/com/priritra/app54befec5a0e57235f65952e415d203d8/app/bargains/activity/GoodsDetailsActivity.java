@@ -30,6 +30,7 @@ import com.priritra.app54befec5a0e57235f65952e415d203d8.net.AppModelHttpClient;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.net.respHandler.SimpleJsonHttpResponseHandler;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Business;
 import com.priritra.app54befec5a0e57235f65952e415d203d8.pojo.Goods;
+import com.priritra.app54befec5a0e57235f65952e415d203d8.view.AdPanelView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -285,9 +286,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 public void run() {
                     slide();
 
-                    handler.postDelayed(this, 3000);
+                    handler.postDelayed(this, AdPanelView.DELAY);
                 }
-            }, 3000);
+            }, AdPanelView.DELAY);
         }
     }
     
