@@ -61,7 +61,7 @@ public class ClientCallsTest extends AppTest {
 		return data(h -> AppModelHttpClient.register(name, "pw", "测试", "13800000000", "测试路1号", "310000", h), "user_id");
 	}
 
-	@Test // job 23: publishSupply is then listed by getSupplyList; publishProduct by getAccountProductList
+	@Test // publishSupply is then listed by getSupplyList; publishProduct by getAccountProductList
 	public void publishSupplyAndProduct() throws Exception {
 		String title = "求购测试货品" + System.nanoTime();
 		call(h -> AppModelHttpClient.publishSupply("1", title, "急需", "13800000000", "3", h));
@@ -78,7 +78,7 @@ public class ClientCallsTest extends AppTest {
 		assertEquals("http://pic.example/b.png", p.getJSONArray("productImages").getString(1));
 	}
 
-	@Test // job 23: uploadImage to AppUploadImageInteface; the answered imageUrl serves the bytes
+	@Test // uploadImage to AppUploadImageInteface; the answered imageUrl serves the bytes
 	public void uploadImage() throws Exception {
 		File file = File.createTempFile("head", ".png");
 		byte[] bytes = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff };
@@ -90,7 +90,7 @@ public class ClientCallsTest extends AppTest {
 		}
 	}
 
-	@Test // job 23: a company account's modify* calls; modifyType then getCompanyList of that type lists it, as CompanyListAdapter shows it; getCompanyTypes
+	@Test // a company account's modify* calls; modifyType then getCompanyList of that type lists it, as CompanyListAdapter shows it; getCompanyTypes
 	public void modifyCallsAndCompanyList() throws Exception {
 		String name = "co" + System.nanoTime(), account = newAccount(name);
 		assertEquals("13811112222", data(h -> AppModelHttpClient.modifyMobile("13811112222", account, h), "userLinkMobileNum"));
@@ -121,7 +121,7 @@ public class ClientCallsTest extends AppTest {
 		return call(request).getJSONArray("data").getJSONObject(i).getString("categoryName");
 	}
 
-	@Test // job 23: the product category levels (top, L2 to L5) and getAppCodeUrl
+	@Test // the product category levels (top, L2 to L5) and getAppCodeUrl
 	public void categoryLevelsAndAppCode() throws Exception {
 		assertEquals("食品", category(AppModelHttpClient::getProductTypes, 0));
 		assertEquals("粮油", category(h -> AppModelHttpClient.getProductCategoryList("1", h), 1));

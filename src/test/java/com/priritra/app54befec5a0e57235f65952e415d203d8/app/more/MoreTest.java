@@ -41,7 +41,7 @@ public class MoreTest extends AppTest {
 		return main;
 	}
 
-	@Test // job 14: the More rows open member and order (login first), search, scan, directions, about us
+	@Test // the More rows open member and order (login first), search, scan, directions, about us
 	public void rowsOpenTheirScreens() {
 		Globals.preferencesUtils.setMemberUserLogin(false);
 		MainActivity main = moreTab();
@@ -55,7 +55,7 @@ public class MoreTest extends AppTest {
 		assertEquals(MyOrderActivity.class.getName(), open(main, 1).getComponent().getClassName());
 	}
 
-	@Test // job 20: about us lists the company's info; the phone and web rows open dial and browser (nothing where the device has none), plain rows nothing; a failed request
+	@Test // about us lists the company's info; the phone and web rows open dial and browser (nothing where the device has none), plain rows nothing; a failed request
 	public void aboutUs() throws Exception {
 		AboutUsActivity a = start(AboutUsActivity.class, open(moreTab(), 5));
 		ListView lv = (ListView) a.findViewById(android.R.id.list);
@@ -83,7 +83,7 @@ public class MoreTest extends AppTest {
 		}
 	}
 
-	@Test // job 21: directions show the usage text; back closes the screen
+	@Test // directions show the usage text; back closes the screen
 	public void directions() {
 		DirectionActivity d = start(DirectionActivity.class, open(moreTab(), 4));
 		assertEquals("使用说明", textOf(d, R.id.tv_title));

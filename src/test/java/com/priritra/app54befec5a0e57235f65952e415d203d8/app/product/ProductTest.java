@@ -41,7 +41,7 @@ public class ProductTest extends AppTest {
 		return ((Product) lv.getItemAtPosition(row)).getProductName();
 	}
 
-	@Test // job 18: search -> product details -> its comments listed and published
+	@Test // search -> product details -> its comments listed and published
 	public void searchDetailsComments() {
 		ProductSearchActivity s = start(ProductSearchActivity.class);
 		assertFalse(s.findViewById(R.id.btn_right).isEnabled());
@@ -60,7 +60,7 @@ public class ProductTest extends AppTest {
 		SupplyTest.publish(c, "好茶" + System.nanoTime());
 	}
 
-	@Test // job 18: a category's products (no screen opens it): trail title, paging and its reset, a row opens the details
+	@Test // a category's products (no screen opens it): trail title, paging and its reset, a row opens the details
 	public void categoryProducts() {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		ActivityJumper.jumpToProductCategoryBreadCrumbsActivity(from,

@@ -49,7 +49,7 @@ public class SupplyTest extends AppTest {
 		return rows(fragmentView(main, "android:switcher:" + R.id.pager + ":" + position).findViewById(R.id.pull_refresh_list), 5);
 	}
 
-	@Test // job 12: supply and wanted tabs, wanted details with company and report (logged in), comments listed and published
+	@Test // supply and wanted tabs, wanted details with company and report (logged in), comments listed and published
 	public void tabsDetailsReportCompanyComments() {
 		login("1", "zhangsan");
 		MainActivity main = start(MainActivity.class);

@@ -31,7 +31,7 @@ public class WeiboTest extends AppTest {
 		return rows(main.findViewById(R.id.pull_refresh_list), 5);
 	}
 
-	@Test // job 8: weibo tab -> details -> source page, comments published and listed
+	@Test // weibo tab -> details -> source page, comments published and listed
 	public void tabDetailsSourceComments() {
 		MainActivity main = start(MainActivity.class);
 		ListView lv = weiboTab(main);

@@ -51,7 +51,7 @@ public class ScanTest extends AppTest {
 		return cap;
 	}
 
-	@Test // job 19: the photo's code opens the result with its text and picture; a web address (http or https) shows in a WebView
+	@Test // the photo's code opens the result with its text and picture; a web address (http or https) shows in a WebView
 	public void scanShowsResult() throws Exception {
 		Intent result = next(scan("Shop No. 42", Activity.RESULT_OK));
 		ScanResultActivity r = start(ScanResultActivity.class, result);

@@ -43,7 +43,7 @@ public class OrderPayTest extends AppTest {
 		return start(OrderActivity.class, new Intent().putExtra(OrderActivity.KEY_GOODS, Globals.GSON2.fromJson(goodsJson, Goods.class)));
 	}
 
-	@Test // job 6: shipping info, quantity and total, commit, pay through the payment stand-in, the order listed with its pay button
+	@Test // shipping info, quantity and total, commit, pay through the payment stand-in, the order listed with its pay button
 	public void orderPayAndList() {
 		login("1", "zhangsan");
 		OrderActivity order = order(MOONCAKE);
@@ -71,7 +71,7 @@ public class OrderPayTest extends AppTest {
 		assertEquals(((Order) pay.getIntent().getSerializableExtra(PayOrderActivity.KEY_ORDER)).getOrder_id(), listed.getOrder_id());
 	}
 
-	@Test // rule: goods with no postage are ordered and paid with postage 0
+	@Test // goods with no postage are ordered and paid with postage 0
 	public void noPostagePaid() {
 		login("1", "zhangsan");
 		OrderActivity order = order("{goods_id:'9',goods_preferential:'45',goods_isdistribution:'1'}");
@@ -82,7 +82,7 @@ public class OrderPayTest extends AppTest {
 		assertEquals("￥45.00", textOf(pay, R.id.totalPriceText));
 	}
 
-	@Test // rule: MyOrderActivity's paging: the server's message or a failed request keeps the page, pull-up adds page 2, pull-down resets
+	@Test // MyOrderActivity's paging: the server's message or a failed request keeps the page, pull-up adds page 2, pull-down resets
 	public void myOrderPaging() {
 		int[] done = { 0 };
 		for (int i = 0; i < 10; i++) {
@@ -98,7 +98,7 @@ public class OrderPayTest extends AppTest {
 		checkPaging(start(MyOrderActivity.class).findViewById(R.id.pull_refresh_list), 10, "获取订单失败");
 	}
 
-	@Test // rule: total = quantity × price + postage (none: 0); minus never below 1; an empty count is 1; commit needs login
+	@Test // total = quantity × price + postage (none: 0); minus never below 1; an empty count is 1; commit needs login
 	public void quantityAndTotal() {
 		OrderActivity order = order("{goods_id:'1',goods_preferential:'12.5',goods_isdistribution:'1'}");
 		EditText num = order.findViewById(R.id.numEdit);
@@ -118,7 +118,7 @@ public class OrderPayTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), next(order).getComponent().getClassName());
 	}
 
-	@Test // rule: incomplete shipping info opens its editor; a failed shipping-info request shows its toast and commit offers to reload it
+	@Test // incomplete shipping info opens its editor; a failed shipping-info request shows its toast and commit offers to reload it
 	public void shippingInfo() throws Exception {
 		login("2", "lisi");
 		OrderActivity order2 = order(MOONCAKE);
@@ -140,7 +140,7 @@ public class OrderPayTest extends AppTest {
 		waitFor(() -> "13900000001".equals(textOf(order, R.id.telText)));
 	}
 
-	@Test // rule: the checked button's pay type reaches the server (zfb 2, bank 1, else 3), the server's message on failure; pay_result picks the result dialog
+	@Test // the checked button's pay type reaches the server (zfb 2, bank 1, else 3), the server's message on failure; pay_result picks the result dialog
 	public void payTypeAndResult() throws Exception {
 		List<String> sent = new ArrayList<>();
 		Field f = BaseHttpClient.class.getDeclaredField("client");

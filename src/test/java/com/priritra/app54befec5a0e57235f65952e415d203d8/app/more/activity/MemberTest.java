@@ -79,7 +79,7 @@ public class MemberTest extends AppTest {
 		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
-	@Test // job 16: login sends the MD5 password and keeps user_id, account and the login flag
+	@Test // login sends the MD5 password and keeps user_id, account and the login flag
 	public void login() {
 		LoginActivity login = logIn("zhangsan", "123456");
 		waitFor(login::isFinishing);
@@ -89,7 +89,7 @@ public class MemberTest extends AppTest {
 		assertTrue(Globals.preferencesUtils.isMemberUserLogin());
 	}
 
-	@Test // rule: login checks (empty account, empty password), the server's message on a wrong password, a failed request's toast
+	@Test // login checks (empty account, empty password), the server's message on a wrong password, a failed request's toast
 	public void loginChecks() throws Exception {
 		LoginActivity login = logIn("", "123456");
 		assertEquals("请正确输入账号", toast());
@@ -106,7 +106,7 @@ public class MemberTest extends AppTest {
 		assertFalse(login.isFinishing() || Globals.preferencesUtils.isMemberUserLogin());
 	}
 
-	@Test // job 15: register from the login screen, the protocol page checks the box, the new member is logged in
+	@Test // register from the login screen, the protocol page checks the box, the new member is logged in
 	public void register() {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.registerText);
@@ -127,7 +127,7 @@ public class MemberTest extends AppTest {
 		assertTrue(Globals.preferencesUtils.isMemberUserLogin());
 	}
 
-	@Test // rule: registration checks (button off until account and passwords, >= 6 chars, confirmation, protocol), the server's message, a failed request
+	@Test // registration checks (button off until account and passwords, >= 6 chars, confirmation, protocol), the server's message, a failed request
 	public void registerChecks() throws Exception {
 		RegisterActivity r = start(RegisterActivity.class);
 		fill(r, REGISTER_IDS, "zhangsan", "12345", "");
@@ -150,7 +150,7 @@ public class MemberTest extends AppTest {
 		assertFalse(r.isFinishing() || Globals.preferencesUtils.isMemberUserLogin());
 	}
 
-	@Test // job 15: the member image opens the photo dialog; a taken photo or a picked local one is cropped by CropImageActivity and shown
+	@Test // the member image opens the photo dialog; a taken photo or a picked local one is cropped by CropImageActivity and shown
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photo() throws Exception {
 		RegisterActivity r = start(RegisterActivity.class);
@@ -187,7 +187,7 @@ public class MemberTest extends AppTest {
 		assertEquals(photo.getPath(), next(r).getStringExtra("filePath"));
 	}
 
-	@Test // job 17: account info, shipping info edited (RESULT_OK reloads it), company type picked and sent
+	@Test // account info, shipping info edited (RESULT_OK reloads it), company type picked and sent
 	public void accountInfo() {
 		String account = register("abcdef");
 		AccountInfoActivity info = start(AccountInfoActivity.class);
@@ -212,7 +212,7 @@ public class MemberTest extends AppTest {
 		assertEquals(AccountInfoActivity.class.getName(), next(type).getComponent().getClassName());
 	}
 
-	@Test // job 17 / rule: password checks (>= 6 chars, confirmation equal), the server's message on a wrong old one; then the new password logs in
+	@Test // password checks (>= 6 chars, confirmation equal), the server's message on a wrong old one; then the new password logs in
 	public void modifyPassword() {
 		String account = register("abcdef");
 		AccountInfoActivity info = start(AccountInfoActivity.class);

@@ -63,7 +63,7 @@ public class ShakeTest extends AppTest {
 		return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
 	}
 
-	@Test // job 13: a strong shake vibrates and counts, one result per shake until its image is tapped, three a day
+	@Test // a strong shake vibrates and counts, one result per shake until its image is tapped, three a day
 	public void shakeThreeADay() {
 		login("1", "zhangsan");
 		View img = openShake();
@@ -83,7 +83,7 @@ public class ShakeTest extends AppTest {
 		assertEquals("今天还可以摇0次", remain());
 	}
 
-	@Test // rule: a last shake on another day resets the count; a shake while logged out opens LoginActivity and counts nothing; back from it, shakes count
+	@Test // a last shake on another day resets the count; a shake while logged out opens LoginActivity and counts nothing; back from it, shakes count
 	public void shakeCountPerDayAndLogin() {
 		Globals.preferencesUtils.setShakeTimes(3);
 		Globals.preferencesUtils.setLastShakeDate(System.currentTimeMillis() - 86400000L);
